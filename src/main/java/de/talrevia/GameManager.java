@@ -146,9 +146,10 @@ public class GameManager implements Listener {
         // Solo
         PlayerSession solo = soloSessions.remove(id);
         if (solo != null) solo.stop();
-        // Multiplayer — Spieler austragen und dessen Spiel stoppen
+        // Multiplayer — Spieler austragen und dessen Spiel stoppen, für alle Teilnehmer
         MultiplayerGame mp = mpGames.remove(id);
         if (mp != null) {
+            mpGames.values().removeIf(game -> game == mp);
             activeMpGames.remove(mp);
             mp.stop();
         }

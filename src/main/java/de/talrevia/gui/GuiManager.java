@@ -189,7 +189,7 @@ public class GuiManager implements Listener {
 
     // ── Statistiken ───────────────────────────────────────────────────────────
 
-    private void showStats(Player player) {
+    public void showStats(Player player) {
         player.closeInventory();
         player.playSound(player.getLocation(), Sound.ITEM_BOOK_PAGE_TURN, 1.0f, 1.2f);
 
@@ -346,9 +346,14 @@ public class GuiManager implements Listener {
     }
 
     /**
-     * Toggle entries are never removed one by one, so this is the only place the map is emptied.
+     * Closes every open menu, so no menu is left without its listener. Toggle entries are never
+     * removed one by one, so this is the only place the map is emptied.
      */
     public void cleanup() {
+        for (Player p : plugin.getServer().getOnlinePlayers()) {
+            String title = p.getOpenInventory().getTitle();
+            if (FodGui.MAIN_TITLE.equals(title) || FodGui.SETTINGS_TITLE.equals(title)) p.closeInventory();
+        }
         multiplayerToggle.clear();
     }
 }

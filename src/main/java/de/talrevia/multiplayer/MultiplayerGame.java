@@ -77,6 +77,10 @@ public class MultiplayerGame {
     private int secondsLeft;
     private boolean active = false;
     private boolean roundWon = false;
+    /**
+     * Set by stop(), so a next round that was already scheduled does not start.
+     */
+    private boolean stopped = false;
 
     private BukkitTask clockTask;
     private BukkitTask scanTask;
@@ -96,6 +100,7 @@ public class MultiplayerGame {
     // ─── Spielstart ─────────────────────────────────────────────────────────
 
     public void startNewRound() {
+        if (stopped) return;
         // Any old clock or scan is stopped first so two timers never run in the same round.
         cancelTasks();
         // Kills and snapshots from the previous round are cleared so they cannot win the new round
@@ -475,6 +480,7 @@ public class MultiplayerGame {
      */
     public void stop() {
         active = false;
+        stopped = true;
         cancelTasks();
         bossBars.values().forEach(BossBar::removeAll);
         bossBars.clear();

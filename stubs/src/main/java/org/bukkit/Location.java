@@ -1,0 +1,19 @@
+/* Stand-in for the Bukkit API (the Minecraft server is not available here): a place in a world,
+ * known only by the biome that lies there. */
+package org.bukkit;
+
+import org.bukkit.block.Biome;
+import org.bukkit.block.Block;
+
+public class Location {
+    private final World world;
+    private final Biome biome;
+
+    public Location(World world, Biome biome) {
+        this.world = world;
+        this.biome = biome;
+    }
+
+    public World getWorld() { return world; }
+    public Block getBlock() { return new Block(biome); }
+}
