@@ -155,7 +155,7 @@ class SoloChallengeTest {
         s.run("Alex /fod item");
         assertHas(s.run("Alex /fodstop"), "Your challenge has been stopped.");
         assertNull(s.bar("Alex"));
-        assertLacks(s.run("Alex give " + "DIRT", "wait 5"), "Found", "Round");
+        assertLacks(s.run("Alex give DIRT", "wait 5"), "Found", "Round");
 
         s.run("Alex /fod mob", "Alex /fod");
         assertHas(s.run("Alex click 25"), "Your challenge has been stopped.");

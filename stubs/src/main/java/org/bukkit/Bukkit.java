@@ -1,7 +1,6 @@
 /* Stand-in for the Bukkit API (the Minecraft server is not available here): static access to the running stand-in Server. */
 package org.bukkit;
 
-import java.io.File;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +12,6 @@ import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.plugin.PluginManager;
 import org.bukkit.scheduler.BukkitScheduler;
 
 public final class Bukkit {
@@ -23,13 +21,10 @@ public final class Bukkit {
 
     /** The stand-in server sets itself here when it starts; a new server replaces the old one. */
     public static void setServer(Server s)                      { server = s; }
-    public static Server getServer()                            { return server; }
     public static Collection<? extends Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
     public static Player getPlayer(UUID id)                     { return server.getPlayer(id); }
     public static BukkitScheduler getScheduler()                { return server.getScheduler(); }
-    public static PluginManager getPluginManager()              { return server.getPluginManager(); }
     public static List<World> getWorlds()                       { return server.getWorlds(); }
-    public static File getWorldContainer()                      { return server.getWorldContainer(); }
     public static void shutdown()                               { server.shutdown(); }
     public static Advancement getAdvancement(NamespacedKey key) { return server.getAdvancement(key); }
     public static Iterator<Advancement> advancementIterator()   { return server.advancementIterator(); }

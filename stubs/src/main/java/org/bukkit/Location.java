@@ -6,14 +6,9 @@ import org.bukkit.block.Biome;
 import org.bukkit.block.Block;
 
 public class Location {
-    private final World world;
     private final Biome biome;
 
-    public Location(World world, Biome biome) {
-        this.world = world;
-        this.biome = biome;
-    }
+    public Location(Biome biome) { this.biome = biome; }
 
-    public World getWorld() { return world; }
     public Block getBlock() { return new Block(biome); }
 }

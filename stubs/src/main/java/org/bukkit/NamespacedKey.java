@@ -26,7 +26,6 @@ public final class NamespacedKey {
     }
 
     public String getNamespace() { return namespace; }
-    public String getKey()       { return key; }
     /** The key without its namespace, as the server's own key type gives it. */
     public String value()        { return key; }
 

@@ -31,7 +31,6 @@ import org.bukkit.scheduler.BukkitScheduler;
 
 public class Server {
 
-    private final File                      folder;
     private final PrintStream               out;
     private final List<World>               worlds        = new ArrayList<>();
     private final Map<UUID, Player>         players       = new LinkedHashMap<>();
@@ -45,7 +44,6 @@ public class Server {
 
     /** Creates the three worlds' folders, each with a level.dat, when they are missing. */
     public Server(File folder, PrintStream out) throws IOException {
-        this.folder  = folder;
         this.out     = out;
         this.console = new ConsoleCommandSender(this);
         for (String name : List.of("world", "world_nether", "world_the_end")) {
@@ -71,7 +69,6 @@ public class Server {
     public PluginManager getPluginManager()  { return pluginManager; }
     public BukkitScheduler getScheduler()    { return scheduler; }
     public List<World> getWorlds()           { return List.copyOf(worlds); }
-    public File getWorldContainer()          { return folder; }
     public ConsoleCommandSender getConsoleSender() { return console; }
     public List<JavaPlugin> getPlugins()     { return plugins; }
     public List<BossBar> getBossBars()       { return bossBars; }
@@ -100,7 +97,7 @@ public class Server {
     // ── Players ──────────────────────────────────────────────────────────────
 
     public Player join(String name, boolean op) {
-        Player player = new Player(this, name, op, worlds.get(0));
+        Player player = new Player(this, name, op);
         players.put(player.getUniqueId(), player);
         print("[" + name + "] joined" + (op ? " as operator" : ""));
         return player;

@@ -2,14 +2,9 @@
 package org.bukkit.advancement;
 
 public class AdvancementProgress {
-    private final Advancement advancement;
-    private final boolean     done;
+    private final boolean done;
 
-    public AdvancementProgress(Advancement advancement, boolean done) {
-        this.advancement = advancement;
-        this.done        = done;
-    }
+    public AdvancementProgress(boolean done) { this.done = done; }
 
-    public Advancement getAdvancement() { return advancement; }
-    public boolean isDone()             { return done; }
+    public boolean isDone() { return done; }
 }

@@ -8,7 +8,6 @@ import org.bukkit.entity.Player;
 
 public class BossBar {
     private final List<Player> players = new ArrayList<>();
-    private final BarStyle style;
     private String   title;
     private BarColor color;
     private double   progress = 1.0;
@@ -16,14 +15,12 @@ public class BossBar {
     public BossBar(String title, BarColor color, BarStyle style) {
         this.title = title;
         this.color = color;
-        this.style = style;
     }
 
     public String getTitle()              { return title; }
     public void setTitle(String title)    { this.title = title; }
     public BarColor getColor()            { return color; }
     public void setColor(BarColor color)  { this.color = color; }
-    public BarStyle getStyle()            { return style; }
     public double getProgress()           { return progress; }
     public List<Player> getPlayers()      { return List.copyOf(players); }
     public void addPlayer(Player player)  { if (!players.contains(player)) players.add(player); }

@@ -10,6 +10,5 @@ public class ConsoleCommandSender implements CommandSender {
 
     @Override public void sendMessage(String message) { server.print("[console] " + message); }
     @Override public boolean hasPermission(String p)   { return true; }
-    @Override public boolean isOp()                    { return true; }
     @Override public String getName()                  { return "CONSOLE"; }
 }

@@ -1,21 +1,16 @@
 /* Stand-in for the Bukkit API (the Minecraft server is not available here): a command declared in a plugin's plugin.yml. */
 package org.bukkit.command;
 
-import org.bukkit.plugin.Plugin;
-
 public class PluginCommand extends Command {
-    private final Plugin plugin;
     private final String usage;
     private CommandExecutor executor;
     private TabCompleter    completer;
 
-    public PluginCommand(String name, Plugin plugin, String usage) {
+    public PluginCommand(String name, String usage) {
         super(name);
-        this.plugin = plugin;
-        this.usage  = usage;
+        this.usage = usage;
     }
 
-    public Plugin getPlugin()                          { return plugin; }
     public String getUsage()                           { return usage; }
     public CommandExecutor getExecutor()               { return executor; }
     public void setExecutor(CommandExecutor executor)  { this.executor = executor; }

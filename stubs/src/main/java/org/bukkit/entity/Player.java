@@ -12,7 +12,6 @@ import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.Sound;
-import org.bukkit.World;
 import org.bukkit.advancement.Advancement;
 import org.bukkit.advancement.AdvancementProgress;
 import org.bukkit.block.Biome;
@@ -32,7 +31,6 @@ public class Player extends HumanEntity implements CommandSender {
     private final String          name;
     private final UUID            id;
     private final boolean         op;
-    private final World           world;
     private final PlayerInventory inventory    = new PlayerInventory();
     private final Inventory       crafting     = new Inventory(5, "Crafting");
     private final Set<String>     advancements = new HashSet<>();
@@ -46,11 +44,10 @@ public class Player extends HumanEntity implements CommandSender {
     private InventoryView openView;
 
     /** The UUID follows from the name, as on a server in offline mode, so it is the same at every start. */
-    public Player(Server server, String name, boolean op, World world) {
+    public Player(Server server, String name, boolean op) {
         this.server = server;
         this.name   = name;
         this.op     = op;
-        this.world  = world;
         this.id     = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
@@ -58,18 +55,15 @@ public class Player extends HumanEntity implements CommandSender {
 
     public UUID getUniqueId()                     { return id; }
     @Override public String getName()             { return name; }
-    @Override public boolean isOp()               { return op; }
     @Override public boolean hasPermission(String permission) { return server.hasPermission(op, permission); }
     public boolean isOnline()                     { return online; }
-    public boolean isDead()                       { return dead; }
     public PlayerInventory getInventory()         { return inventory; }
-    public Location getLocation()                 { return new Location(world, biome); }
+    public Location getLocation()                 { return new Location(biome); }
     public GameMode getGameMode()                 { return gameMode; }
     public void setGameMode(GameMode mode)        { this.gameMode = mode; }
     public double getHealth()                     { return health; }
     public int getFoodLevel()                     { return foodLevel; }
     public void setFoodLevel(int food)            { this.foodLevel = food; }
-    public float getSaturation()                  { return saturation; }
     public void setSaturation(float saturation)   { this.saturation = saturation; }
 
     @Override
@@ -89,15 +83,15 @@ public class Player extends HumanEntity implements CommandSender {
     }
 
     public AdvancementProgress getAdvancementProgress(Advancement advancement) {
-        return new AdvancementProgress(advancement, advancements.contains(advancement.getKey().toString()));
+        return new AdvancementProgress(advancements.contains(advancement.getKey().toString()));
     }
 
     public InventoryView getOpenInventory() {
-        return openView != null ? openView : new InventoryView(crafting, inventory, "Crafting");
+        return openView != null ? openView : new InventoryView(crafting, "Crafting");
     }
 
     public InventoryView openInventory(Inventory inv) {
-        openView = new InventoryView(inv, inventory, inv.getTitle());
+        openView = new InventoryView(inv, inv.getTitle());
         say("menu: " + inv.getTitle());
         printButtons(inv);
         return openView;

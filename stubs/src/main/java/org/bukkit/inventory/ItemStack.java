@@ -6,18 +6,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 
 public class ItemStack {
     private final Material type;
-    private final int      amount;
     private ItemMeta meta = new ItemMeta();
 
-    public ItemStack(Material type) { this(type, 1); }
-
-    public ItemStack(Material type, int amount) {
-        this.type   = type;
-        this.amount = amount;
-    }
+    public ItemStack(Material type) { this.type = type; }
 
     public Material getType() { return type; }
-    public int getAmount()    { return amount; }
     /** A copy: changes count only once given back through setItemMeta. */
     public ItemMeta getItemMeta()             { return meta.clone(); }
     public boolean setItemMeta(ItemMeta meta) { this.meta = meta.clone(); return true; }

@@ -9,7 +9,6 @@ import org.bukkit.plugin.Plugin;
 public class BukkitScheduler {
     private final List<BukkitTask> tasks = new ArrayList<>();
     private long currentTick;
-    private int  nextId = 1;
 
     /** A delay below one tick runs on the next tick. */
     public BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay) {
@@ -21,7 +20,7 @@ public class BukkitScheduler {
     }
 
     private BukkitTask schedule(Runnable runnable, long delay, long period) {
-        BukkitTask task = new BukkitTask(nextId++, runnable, currentTick + Math.max(1, delay), period);
+        BukkitTask task = new BukkitTask(runnable, currentTick + Math.max(1, delay), period);
         tasks.add(task);
         return task;
     }
@@ -37,6 +36,4 @@ public class BukkitScheduler {
         }
         tasks.removeIf(BukkitTask::isCancelled);
     }
-
-    public long getCurrentTick() { return currentTick; }
 }

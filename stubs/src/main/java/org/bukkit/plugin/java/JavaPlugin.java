@@ -43,7 +43,7 @@ public abstract class JavaPlugin implements Plugin {
             @Override public void close() {}
         });
         description.getCommands().forEach((name, entries) -> commands.put(name.toLowerCase(),
-                new PluginCommand(name, this, String.valueOf(entries == null ? "/" + name : entries.getOrDefault("usage", "/" + name)))));
+                new PluginCommand(name, String.valueOf(entries == null ? "/" + name : entries.getOrDefault("usage", "/" + name)))));
     }
 
     public void onEnable()  {}
