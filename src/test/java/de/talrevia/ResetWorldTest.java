@@ -21,7 +21,7 @@ class ResetWorldTest {
     void aConfirmedResetDeletesTheWorldsKeepsTheScoresAndStops() throws Exception {
         TestServer s = new TestServer(dir);
         s.run("join Alex", "join Bob op", "Alex /fod item");
-        s.run("Alex give " + s.target("Alex"), "wait 1");
+        s.run("Alex give " + s.target("Alex"), "wait 1", "Alex /fodstop");
         UUID alex = s.player("Alex").getUniqueId();
 
         assertHas(s.run("Bob /fodresetworld"), "WORLD RESET", "TalreVia scores are kept!", "/fod resetworld confirm");
