@@ -245,8 +245,8 @@ public class PlayerSession {
     }
 
     private void updateBossBar() {
-        // Clamped to 0..1; e.g. 150 of 300 seconds gives 0.5, shown yellow.
-        double progress = Math.max(0.0, Math.min(1.0, (double) secondsLeft / countdownSeconds));
+        // Clamped to 0..1; e.g. 150 of 300 seconds gives 0.5, shown yellow. A time of 0 divides by 1.
+        double progress = Math.max(0.0, Math.min(1.0, (double) secondsLeft / Math.max(1, countdownSeconds)));
         bossBar.setProgress(progress);
 
         // Farbe immer auf GREEN → YELLOW → RED je nach verbleibender Zeit

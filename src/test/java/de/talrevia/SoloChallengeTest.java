@@ -4,8 +4,10 @@ import static de.talrevia.TestServer.assertHas;
 import static de.talrevia.TestServer.assertLacks;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
+import de.talrevia.mode.Challenge;
 import de.talrevia.pool.AdvancementPool;
 
 import java.io.File;
@@ -74,8 +76,7 @@ class SoloChallengeTest {
     void achievementRoundCountsOnlyWhatIsDoneAfterItsStart() throws Exception {
         TestServer s = new TestServer(dir);
         s.run("join Alex", "join Bob");
-        // Asking the pool often makes the server know every easy advancement; Alex has them all.
-        for (int i = 0; i < 300; i++) AdvancementPool.next(1);
+        // Alex has every advancement the server knows.
         for (Iterator<Advancement> it = Bukkit.advancementIterator(); it.hasNext(); ) {
             s.run("Alex award " + it.next().getKey());
         }
@@ -89,6 +90,18 @@ class SoloChallengeTest {
         String out = s.run("wait 1");
         assertHas(out, "[Bob] [TalreVia] ✔ Found");
         assertLacks(out, "[Alex] [TalreVia] ✔ Found");
+    }
+
+    @Test
+    void everyAdvancementDrawnIsOneTheServerKnows() throws Exception {
+        new TestServer(dir);
+        // Rounds 1, 4 and 9 are EASY, MEDIUM and HARD; 500 draws each reach every entry of their pools.
+        for (int round : new int[] {1, 4, 9}) {
+            for (int i = 0; i < 500; i++) {
+                Challenge challenge = AdvancementPool.next(round);
+                assertNotNull(challenge.getTargetAdvancement(), challenge.getDisplayName());
+            }
+        }
     }
 
     @Test

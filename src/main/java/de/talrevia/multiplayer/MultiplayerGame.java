@@ -356,7 +356,7 @@ public class MultiplayerGame {
         int total = plugin.getConfig().getInt("countdown-seconds", DEFAULT_SECONDS);
         // BossBar progress must lie between 0 and 1. For example, 180 of 300 seconds gives 0.6,
         // which shows yellow because green needs more than 0.6.
-        double progress = Math.max(0.0, Math.min(1.0, (double) secondsLeft / total));
+        double progress = Math.max(0.0, Math.min(1.0, (double) secondsLeft / Math.max(1, total)));
         bar.setProgress(progress);
 
         BarColor barColor;

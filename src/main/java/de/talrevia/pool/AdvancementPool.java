@@ -34,7 +34,7 @@ public final class AdvancementPool {
         put("minecraft:story/upgrade_tools",         "Getting an Upgrade");
         put("minecraft:story/smelt_iron",            "Acquire Hardware");
         put("minecraft:story/obtain_armor",          "Suit Up");
-        put("minecraft:story/loot_chest",            "Hot Stuff");
+        put("minecraft:story/lava_bucket",           "Hot Stuff");
         put("minecraft:story/iron_tools",            "Isn't It Iron Pick");
         put("minecraft:husbandry/plant_seed",        "A Seedy Place");
         put("minecraft:husbandry/breed_an_animal",   "The Parrots and the Bats");
@@ -81,9 +81,9 @@ public final class AdvancementPool {
         put("minecraft:husbandry/wax_off",           "Wax Off");
         put("minecraft:husbandry/tactical_fishing",  "Tactical Fishing");
         put("minecraft:husbandry/tadpole_in_a_bucket","Bukkit Bukkit");
-        put("minecraft:husbandry/leash_all_fences",  "Whatever Floats Your Goat!");
-        put("minecraft:trial_chambers/find_trial_chambers", "Tricky Trials");
-        put("minecraft:trial_chambers/kill_breeze",  "Who Needs Rockets?");
+        put("minecraft:husbandry/ride_a_boat_with_a_goat", "Whatever Floats Your Goat!");
+        put("minecraft:adventure/minecraft_trials_edition", "Minecraft: Trial(s) Edition");
+        put("minecraft:adventure/who_needs_rockets", "Who Needs Rockets?");
     }};
 
     /**
@@ -108,9 +108,9 @@ public final class AdvancementPool {
         put("minecraft:end/find_end_city",           "The City at the End of the Game");
         put("minecraft:end/elytra",                  "Sky's the Limit");
         put("minecraft:end/levitate",                "Great View From Up Here");
-        put("minecraft:adventure/spyglass_at_dragon","Is It a Bird?");
+        put("minecraft:adventure/spyglass_at_dragon","Is It a Plane?");
         put("minecraft:adventure/spyglass_at_ghast", "Is It a Balloon?");
-        put("minecraft:adventure/spyglass_at_parrot","Is It a Plane?");
+        put("minecraft:adventure/spyglass_at_parrot","Is It a Bird?");
         put("minecraft:adventure/kill_all_mobs",     "Monsters Hunted");
         put("minecraft:adventure/totem_of_undying",  "Postmortal");
         put("minecraft:adventure/two_birds_one_arrow","Two Birds, One Arrow");
@@ -118,11 +118,11 @@ public final class AdvancementPool {
         put("minecraft:adventure/arbalistic",        "Arbalistic");
         put("minecraft:adventure/adventuring_time",  "Adventuring Time");
         put("minecraft:adventure/bullseye",          "Bullseye");
-        put("minecraft:adventure/fall_from_world_height","Careful Restoration");
+        put("minecraft:adventure/fall_from_world_height","Caves & Cliffs");
         put("minecraft:adventure/lightning_rod_with_villager_no_fire","Surge Protector");
-        put("minecraft:adventure/enter_the_warden_dungeon","The Deep Dark");
-        put("minecraft:adventure/kill_mob_near_sculk_catalyst","Feels Like Home");
-        put("minecraft:adventure/trim_with_any_armor_pattern","Smithing with Style");
+        put("minecraft:adventure/avoid_vibration",   "Sneak 100");
+        put("minecraft:adventure/kill_mob_near_sculk_catalyst","It Spreads");
+        put("minecraft:adventure/trim_with_any_armor_pattern","Crafting a New Look");
         put("minecraft:husbandry/balanced_diet",     "A Balanced Diet");
         put("minecraft:husbandry/bred_all_animals",  "Two by Two");
         put("minecraft:husbandry/complete_catalogue","A Complete Catalogue");
@@ -130,13 +130,13 @@ public final class AdvancementPool {
         put("minecraft:husbandry/froglights",        "With Our Powers Combined!");
         put("minecraft:husbandry/allay_deliver_cake_to_note_block","Birthday Song");
         put("minecraft:husbandry/allay_deliver_item_to_player","You've Got a Friend in Me");
-        put("minecraft:husbandry/obtain_sniffer_egg","Little Sniffs");
-        put("minecraft:husbandry/feed_snifflet",     "A Sniffley Treasure");
+        put("minecraft:husbandry/obtain_sniffer_egg","Smells Interesting");
+        put("minecraft:husbandry/feed_snifflet",     "Little Sniffs");
         put("minecraft:husbandry/plant_any_sniffer_seed","Planting the Past");
-        put("minecraft:trial_chambers/ominous_trial","Under Lock and Key");
-        put("minecraft:trial_chambers/craft_wind_charge","Blowback");
-        put("minecraft:trial_chambers/equip_trial_explorer_armor","Lighten Up");
-        put("minecraft:trial_chambers/defeat_all_trial_chambers_variants","Revaulting");
+        put("minecraft:adventure/under_lock_and_key","Under Lock and Key");
+        put("minecraft:adventure/blowback",          "Blowback");
+        put("minecraft:adventure/lighten_up",        "Lighten Up");
+        put("minecraft:adventure/revaulting",        "Revaulting");
     }};
 
     /**

@@ -42,7 +42,7 @@ public class Server {
     private final ConsoleCommandSender      console;
     private boolean running = true;
 
-    /** Creates the three worlds' folders, each with a level.dat, when they are missing. */
+    /** Creates the three worlds' folders, each with a level.dat, when they are missing; knows the vanilla advancements. */
     public Server(File folder, PrintStream out) throws IOException {
         this.out     = out;
         this.console = new ConsoleCommandSender(this);
@@ -54,6 +54,10 @@ public class Server {
                 Files.writeString(level.toPath(), "stand-in level of " + name + "\n", StandardCharsets.UTF_8);
             }
             worlds.add(world);
+        }
+        String keys = new String(Server.class.getResourceAsStream("advancements.txt").readAllBytes(), StandardCharsets.UTF_8);
+        for (String key : keys.split("\n")) {
+            if (!key.startsWith("#")) advancements.put(key, new Advancement(NamespacedKey.fromString(key)));
         }
         Bukkit.setServer(this);
     }
@@ -85,11 +89,9 @@ public class Server {
 
     // ── Advancements ─────────────────────────────────────────────────────────
 
-    /** A real server knows every vanilla advancement: each minecraft: key asked for is known from then on. */
+    /** A real server knows the vanilla advancements, listed in advancements.txt; other keys give null. */
     public Advancement getAdvancement(NamespacedKey key) {
-        if (key == null) return null;
-        if (!key.getNamespace().equals(NamespacedKey.MINECRAFT)) return advancements.get(key.toString());
-        return advancements.computeIfAbsent(key.toString(), k -> new Advancement(key));
+        return key == null ? null : advancements.get(key.toString());
     }
 
     public Iterator<Advancement> advancementIterator() { return List.copyOf(advancements.values()).iterator(); }

@@ -27,7 +27,7 @@ public class BossBar {
     public void removeAll()               { players.clear(); }
 
     public void setProgress(double progress) {
-        if (progress < 0.0 || progress > 1.0) throw new IllegalArgumentException("Progress must be between 0.0 and 1.0");
+        if (!(progress >= 0.0 && progress <= 1.0)) throw new IllegalArgumentException("Progress must be between 0.0 and 1.0");
         this.progress = progress;
     }
 }
