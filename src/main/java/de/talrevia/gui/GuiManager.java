@@ -130,16 +130,16 @@ public class GuiManager implements Listener {
         boolean mp        = multiplayerToggle.getOrDefault(player.getUniqueId(), false);
 
         switch (slot) {
-            case 16 -> { if (hasActive) { deny(player); return; } startChallenge(player, GameMode.ACHIEVEMENT, mp); }
-            case 14 -> { if (hasActive) { deny(player); return; } startChallenge(player, GameMode.MOB,         mp); }
-            case 12 -> { if (hasActive) { deny(player); return; } startChallenge(player, GameMode.BIOME,       mp); }
-            case 10 -> { if (hasActive) { deny(player); return; } startChallenge(player, GameMode.ITEM,        mp); }
-            case 25 -> stopChallenge(player);
-            case 23 -> openSettingsMenu(player);
-            case 21 -> showStats(player);
+            case FodGui.SLOT_ACHIEVEMENT -> { if (hasActive) { deny(player); return; } startChallenge(player, GameMode.ACHIEVEMENT, mp); }
+            case FodGui.SLOT_MOB         -> { if (hasActive) { deny(player); return; } startChallenge(player, GameMode.MOB,         mp); }
+            case FodGui.SLOT_BIOME       -> { if (hasActive) { deny(player); return; } startChallenge(player, GameMode.BIOME,       mp); }
+            case FodGui.SLOT_ITEM        -> { if (hasActive) { deny(player); return; } startChallenge(player, GameMode.ITEM,        mp); }
+            case FodGui.SLOT_STOP        -> stopChallenge(player);
+            case FodGui.SLOT_SETTINGS    -> openSettingsMenu(player);
+            case FodGui.SLOT_STATS       -> showStats(player);
             // The multiplayer choice is locked while a session runs, because it only affects the
             // next start.
-            case 19 -> { if (hasActive) { deny(player); return; } toggleMultiplayer(player); }
+            case FodGui.SLOT_MULTIPLAYER -> { if (hasActive) { deny(player); return; } toggleMultiplayer(player); }
         }
     }
 
@@ -147,13 +147,13 @@ public class GuiManager implements Listener {
 
     private void handleSettingsClick(Player player, int slot) {
         switch (slot) {
-            case 10 -> adjustTime(player, -30);
-            case 12 -> adjustTime(player, +30);
-            case 14 -> adjustEasyRounds(player, -1);
-            case 16 -> adjustEasyRounds(player, +1);
-            case 19 -> toggleInfinity(player);
-            case 21 -> toggleSpectator(player);
-            case 25 -> openMainMenu(player);
+            case FodGui.SLOT_TIME_DOWN       -> adjustTime(player, -30);
+            case FodGui.SLOT_TIME_UP         -> adjustTime(player, +30);
+            case FodGui.SLOT_ER_DOWN         -> adjustEasyRounds(player, -1);
+            case FodGui.SLOT_ER_UP           -> adjustEasyRounds(player, +1);
+            case FodGui.SLOT_INFINITY_TOGGLE -> toggleInfinity(player);
+            case FodGui.SLOT_SPEC_TOGGLE     -> toggleSpectator(player);
+            case FodGui.SLOT_BACK            -> openMainMenu(player);
         }
     }
 
