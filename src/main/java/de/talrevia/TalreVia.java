@@ -51,10 +51,9 @@ public class TalreVia extends JavaPlugin {
         getCommand("fodstop").setExecutor(new StopCommand(this));
         getCommand("fodstats").setExecutor(new StatsCommand(this));
 
-        ResetWorldCommand resetWorldCmd = new ResetWorldCommand(this);
-        getCommand("fodresetworld").setExecutor(resetWorldCmd);
         // Kept so getResetWorldCommand() returns the same executor that is registered.
-        this.resetWorldCommand = resetWorldCmd;
+        resetWorldCommand = new ResetWorldCommand(this);
+        getCommand("fodresetworld").setExecutor(resetWorldCommand);
 
         getLogger().info("TalreVia v" + getDescription().getVersion() + " enabled! Lang: " + Lang.getCurrent());
     }
